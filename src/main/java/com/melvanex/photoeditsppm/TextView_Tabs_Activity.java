@@ -85,6 +85,7 @@ public class TextView_Tabs_Activity extends FragmentActivityBase implements Font
 
         colorButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
+                setColorcode(0);
             }
         });
         textInput.addTextChangedListener(new TextWatcher() {
@@ -148,6 +149,12 @@ public class TextView_Tabs_Activity extends FragmentActivityBase implements Font
                 }
             }
         });
+    }
+
+    public void onBackPressed() {
+        // Keeps the typed text for the next opening.
+        TextOptions.currentText = textInput.getText().toString();
+        super.onBackPressed();
     }
 
     private void setupViewPager(ViewPager viewPager) {

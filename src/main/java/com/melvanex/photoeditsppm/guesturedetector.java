@@ -66,6 +66,85 @@ public final class guesturedetector {
     }
 
     /**
+     * Tracks the first two pointers of a gesture. onScaleBegin is called when the second one goes
+     * down, onScale on each move while the pressure holds, and onScaleEnd when one of the two
+     * lifts; a third pointer takes the place of a tracked one that lifts.
+     */
+    public final boolean onTouchEvent(View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            reset();
+        }
+        if (this.invalidStream) {
+            return false;
+        }
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                this.primaryPointerId = event.getPointerId(0);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (!this.inProgress) {
+                    int index = event.getActionIndex();
+                    this.secondaryPointerId = event.getPointerId(index);
+                    int primaryIndex = event.findPointerIndex(this.primaryPointerId);
+                    if (primaryIndex < 0 || primaryIndex == index) {
+                        this.primaryPointerId = event.getPointerId(findNewPointerIndex(event, this.secondaryPointerId, -1));
+                    }
+                    begin(view, event);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (this.inProgress) {
+                    updateState(view, event);
+                    if (!this.invalidStream && this.currPressure / this.prevPressure > PRESSURE_THRESHOLD
+                            && this.mListener.onScale(view, this)) {
+                        this.prevEvent.recycle();
+                        this.prevEvent = MotionEvent.obtain(event);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int upIndex = event.getActionIndex();
+                int upId = event.getPointerId(upIndex);
+                if (this.inProgress && (upId == this.primaryPointerId || upId == this.secondaryPointerId)) {
+                    int otherId = upId == this.primaryPointerId ? this.secondaryPointerId : this.primaryPointerId;
+                    int newIndex = findNewPointerIndex(event, otherId, upIndex);
+                    this.mListener.onScaleEnd(view, this);
+                    if (newIndex < 0) {
+                        reset();
+                        this.primaryPointerId = otherId;
+                    } else {
+                        if (upId == this.primaryPointerId) {
+                            this.primaryPointerId = event.getPointerId(newIndex);
+                        } else {
+                            this.secondaryPointerId = event.getPointerId(newIndex);
+                        }
+                        begin(view, event);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (this.inProgress) {
+                    this.mListener.onScaleEnd(view, this);
+                }
+                reset();
+                break;
+        }
+        return true;
+    }
+
+    private void begin(View view, MotionEvent event) {
+        if (this.prevEvent != null) {
+            this.prevEvent.recycle();
+        }
+        this.prevEvent = MotionEvent.obtain(event);
+        this.timeDelta = 0;
+        updateState(view, event);
+        this.inProgress = this.mListener.onScaleBegin(view, this);
+    }
+
+    /**
      * prevEvent must be non-null, since it is dereferenced without a check. The current event is
      * kept as a copy because the framework reuses MotionEvent objects.
      */
@@ -133,6 +212,14 @@ public final class guesturedetector {
         this.primaryPointerId = -1;
         this.secondaryPointerId = -1;
         this.invalidStream = false;
+    }
+
+    /** The ratio of the current span to the previous one, computed once per updateState. */
+    public float getScaleFactor() {
+        if (this.cachedSpanRatio == -1) {
+            this.cachedSpanRatio = getCurrentSpan() / getPreviousSpan();
+        }
+        return this.cachedSpanRatio;
     }
 
     private float getCurrentSpan() {

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * The full-screen ad's listener: shows the ad once it has loaded.
+ */
+public class AdHelper$1 extends AdListener {
+    final AdHelper helper;
+    final Activity activity;
+
+    public AdHelper$1(AdHelper helper, Activity activity) {
+        this.helper = helper;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        helper.fullScreenAd.show();
+    }
+}
