@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -52,10 +50,10 @@ public class EditTest {
     }
 
     @Test
-    public void pickedPhotoOpensImageDisplayThenWilleditAndCancelStays() {
-        Bitmap photo = Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888);
+    public void pickedPhotoOpensImageDisplayThenWildeditAndCancelStays() {
+        Bitmap before = ImageDisplay.selectedBitmap;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        before.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
@@ -68,7 +66,8 @@ public class EditTest {
         assertNull(shadowOf(about).getNextStartedActivity());
 
         shadowOf(about).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(5, ImageDisplay.selectedBitmap.getWidth());
+        assertNotSame(before, ImageDisplay.selectedBitmap);
+        assertEquals(8, ImageDisplay.selectedBitmap.getWidth());
         ImageDisplay display = Robolectric.buildActivity(ImageDisplay.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         display.findViewById(R.id.action).performClick();
@@ -97,8 +96,7 @@ public class EditTest {
     @Test
     public void bannerIsAddedOnlyOnline() {
         assertEquals(1, ((ViewGroup) editor().findViewById(R.id.admobAD)).getChildCount());
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeTest.offline();
         assertEquals(0, ((ViewGroup) editor().findViewById(R.id.admobAD)).getChildCount());
     }
 

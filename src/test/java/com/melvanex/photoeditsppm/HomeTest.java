@@ -31,6 +31,11 @@ public class HomeTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     private static Start start() {
         return Robolectric.buildActivity(Start.class).setup().get();
     }
@@ -45,8 +50,7 @@ public class HomeTest {
 
     @Test
     public void offlineRemovesAdListAndShowsOfflinePanel() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         Start start = start();
         assertEquals(View.GONE, start.findViewById(R.id.recyclerView_layout).getVisibility());
         assertEquals(View.VISIBLE, start.findViewById(R.id.without_internet).getVisibility());

@@ -1,6 +1,5 @@
 package com.melvanex.photoeditsppm;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,8 +38,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.melvanex.photoeditsppm");
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        View window = Robolectric.buildActivity(launcher, intent).setup().get().getWindow().getDecorView();
+        View window = Robolectric.buildActivity(Start.class, intent).setup().get().getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
