@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,11 +160,12 @@ public class Wildedit extends Activity {
                 // Image123456789.jpg.
                 String fileName = "Image" + System.currentTimeMillis() + ".jpg";
                 (Wildedit.savedImageFile = new File(dir, fileName)).getAbsolutePath();
+                boolean written = false;
                 try {
                     OutputStream stream = new FileOutputStream(Wildedit.savedImageFile);
                     // JPEG at quality 90. The stream is flushed and closed before the file is
                     // registered, so the gallery sees complete data.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                     stream.flush();
                     stream.close();
                     ContentValues values = new ContentValues();
@@ -176,7 +178,13 @@ public class Wildedit extends Activity {
                     wildedit.getApplication().getContentResolver()
                             .notifyChange(Uri.parse("file://" + Wildedit.savedImageFile.getPath()), null);
                 } catch (Exception e) {
-                    // saving errors are ignored; the result screen is opened anyway
+                    // A written picture stays saved when MediaStore refuses to register it.
+                }
+                if (!written) {
+                    // The user is told and stays here; the result screen opens only for a
+                    // written picture.
+                    Toast.makeText(wildedit, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Wildedit.this.startActivity(new Intent(Wildedit.this.getApplicationContext(), Finalimgd.class));
             }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -165,8 +166,15 @@ public class EditTest {
     }
 
     @Test
-    public void saveWritesComposedJpegAndOpensFinalimgd() throws Exception {
+    public void saveWritesComposedJpegAndOpensFinalimgdOrTellsItFailed() throws Exception {
         Wildedit edit = editor();
+        File notFolder = new File(Environment.getExternalStorageDirectory(), "second");
+        assertTrue(notFolder.createNewFile());
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        assertTrue(notFolder.delete());
         edit.findViewById(R.id.save).performClick();
         File saved = Wildedit.savedImageFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "second"), saved.getParentFile());
