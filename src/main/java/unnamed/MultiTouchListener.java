@@ -3,14 +3,14 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melvanex.photoeditsppm.guesturedetector;
+import com.melvanex.photoeditsppm.ScaleGestureDetector;
 
 /**
  * Moves its view with the fingers: one finger drags it; two scale it by the change of their span
  * and turn it by the change of the span's angle.
  */
 public class MultiTouchListener implements View.OnTouchListener {
-    private final guesturedetector scaleDetector = new guesturedetector(new ScaleListener());
+    private final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(new ScaleListener());
     private int activePointerId = -1;
     private float prevX;
     private float prevY;
@@ -52,9 +52,9 @@ public class MultiTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static final class ScaleListener extends guesturedetector.SimpleOnScaleGestureListener {
+    private static final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
-        public boolean onScale(View view, guesturedetector detector) {
+        public boolean onScale(View view, ScaleGestureDetector detector) {
             float scale = view.getScaleX() * detector.getScaleFactor();
             view.setScaleX(scale);
             view.setScaleY(scale);

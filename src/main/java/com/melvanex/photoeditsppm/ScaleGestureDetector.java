@@ -10,9 +10,9 @@ import unnamed.Vector2D;
  * Two-pointer scale tracker. It records span, focus, time delta and pressure between the previous
  * and current events of two tracked pointer ids.
  */
-public final class guesturedetector {
+public final class ScaleGestureDetector {
     private static final float PRESSURE_THRESHOLD = 0.67f;
-    private static final String TAG = "guesturedetector";
+    private static final String TAG = "ScaleGestureDetector";
     public final OnScaleGestureListener mListener;
     public Vector2D spanVector;
     public MotionEvent prevEvent;
@@ -34,7 +34,7 @@ public final class guesturedetector {
     public float prevSpanY;
     public int secondaryPointerId;
     private MotionEvent mCurrEvent;
-    public guesturedetector(OnScaleGestureListener onScaleGestureListener) {
+    public ScaleGestureDetector(OnScaleGestureListener onScaleGestureListener) {
         this.mListener = onScaleGestureListener;
         this.spanVector = new Vector2D();
     }
@@ -167,7 +167,7 @@ public final class guesturedetector {
         // active gesture is ended.
         if(prevIndex0 < 0 || (prevIndex1 < 0) || (currIndex0 < 0) || (currIndex1 < 0)) {
             this.invalidStream = true;
-            Log.e("guesturedetector", "Invalid MotionEvent stream detected.", new Throwable());
+            Log.e(TAG, "Invalid MotionEvent stream detected.", new Throwable());
             if(this.inProgress) {
                 this.mListener.onScaleEnd(view, this);
             }
@@ -241,11 +241,11 @@ public final class guesturedetector {
     }
 
     public interface OnScaleGestureListener {
-        boolean onScale(View view, guesturedetector arg2);
+        boolean onScale(View view, ScaleGestureDetector detector);
 
-        boolean onScaleBegin(View view, guesturedetector arg2);
+        boolean onScaleBegin(View view, ScaleGestureDetector detector);
 
-        void onScaleEnd(View view, guesturedetector arg2);
+        void onScaleEnd(View view, ScaleGestureDetector detector);
     }
 
     /**
@@ -257,15 +257,15 @@ public final class guesturedetector {
             super();
         }
 
-        public boolean onScale(View view, guesturedetector watchDirector) {
+        public boolean onScale(View view, ScaleGestureDetector detector) {
             return false;
         }
 
-        public boolean onScaleBegin(View view, guesturedetector watchDirector) {
+        public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
             return true;
         }
 
-        public void onScaleEnd(View view, guesturedetector watchDirector) {
+        public void onScaleEnd(View view, ScaleGestureDetector detector) {
         }
     }
 
