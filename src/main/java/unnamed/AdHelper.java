@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * The app's ads (the full-screen ad and the banner) and its store page. It holds no anonymous
- * class, since AdHelper$1 is a class of its own.
+ * The app's ads (the full-screen ad and the banner) and its store page. The full-screen ad's
+ * listener is FullScreenAdListener.
  */
 public class AdHelper {
     public FullScreenAd fullScreenAd;

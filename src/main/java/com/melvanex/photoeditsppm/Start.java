@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import unnamed.AdHelper;
-import unnamed.AdHelper$1;
 import unnamed.AdListLoader;
 import unnamed.AdLoadRequest;
 import unnamed.ConnectionDetector;
 import unnamed.FullScreenAd;
+import unnamed.FullScreenAdListener;
 
 /**
  * Home screen: shows the ad list when online or an offline panel otherwise, and routes the buttons
@@ -103,7 +103,7 @@ public class Start extends Activity {
                 helper.fullScreenAd.setAdUnitId(helper.adUnitId);
                 AdLoadRequest request = new AdLoadRequest.Builder().build();
                 helper.fullScreenAd.loadAd(request);
-                helper.fullScreenAd.setAdListener(new AdHelper$1(helper, start));
+                helper.fullScreenAd.setAdListener(new FullScreenAdListener(helper, start));
 
             }
         });

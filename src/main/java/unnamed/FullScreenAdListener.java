@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * The full-screen ad's listener: shows the ad once it has loaded.
  */
-public class AdHelper$1 extends AdListener {
+public class FullScreenAdListener extends AdListener {
     final AdHelper helper;
     final Activity activity;
 
-    public AdHelper$1(AdHelper helper, Activity activity) {
+    public FullScreenAdListener(AdHelper helper, Activity activity) {
         this.helper = helper;
         this.activity = activity;
     }
