@@ -7,7 +7,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,8 +28,6 @@ import java.util.List;
 
 import unnamed.ColorFragment;
 import unnamed.FontsFragment;
-import unnamed.FragmentActivityBase;
-import unnamed.PagerAdapterBase;
 import unnamed.ShadesFragment;
 import unnamed.TextOptions;
 
@@ -35,7 +35,7 @@ import unnamed.TextOptions;
  * Text editor screen: the user styles a preview line, and Done renders it to a bitmap for Wildedit
  * to place over the photo.
  */
-public class TextView_Tabs_Activity extends FragmentActivityBase implements FontsInterface {
+public class TextView_Tabs_Activity extends FragmentActivity implements FontsInterface {
 
     /**
      * Shared with Wildedit: Done appends the rendered text here, and Wildedit reads the last entry
@@ -158,7 +158,7 @@ public class TextView_Tabs_Activity extends FragmentActivityBase implements Font
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(getFragmentManagerCompat());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FontsFragment(), "FONTS");
         adapter.addFragment(new ShadesFragment(), "SHADES");
         adapter.addFragment(new ColorFragment(), "COLOR");
@@ -205,7 +205,7 @@ public class TextView_Tabs_Activity extends FragmentActivityBase implements Font
      * Fragments and titles sit in parallel lists. addFragment keeps them at the same index, and
      * call order is tab order.
      */
-    final class TabPagerAdapter extends PagerAdapterBase {
+    final class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
