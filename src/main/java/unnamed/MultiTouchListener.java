@@ -11,7 +11,7 @@ import com.melvanex.photoeditsppm.ScaleGestureDetector;
  */
 public class MultiTouchListener implements View.OnTouchListener {
     private final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(new ScaleListener());
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float prevX;
     private float prevY;
 
@@ -46,7 +46,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
         }
         return true;

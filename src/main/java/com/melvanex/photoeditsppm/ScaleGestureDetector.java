@@ -190,14 +190,14 @@ public final class ScaleGestureDetector {
             this.focusX = currX0 + currDx * 0.5F;
             this.focusY = currY0 + currDy * 0.5F;
             // Time between the two events in milliseconds. Pressure is the sum over both pointers.
-            this.timeDelta = ((long)(event.getEventTime() - prev.getEventTime()));
+            this.timeDelta = event.getEventTime() - prev.getEventTime();
             this.currPressure = event.getPressure(currIndex0) + event.getPressure(currIndex1);
             this.prevPressure = prev.getPressure(prevIndex0) + prev.getPressure(prevIndex1);
         }
     }
 
     /**
-     * Recycles both held events and clears the pointer ids to -1, so a new gesture starts clean.
+     * Recycles both held events and clears the pointer ids, so a new gesture starts clean.
      */
     public final void reset() {
         if(this.prevEvent != null) {
@@ -209,8 +209,8 @@ public final class ScaleGestureDetector {
             this.mCurrEvent = null;
         }
         this.inProgress = false;
-        this.primaryPointerId = -1;
-        this.secondaryPointerId = -1;
+        this.primaryPointerId = MotionEvent.INVALID_POINTER_ID;
+        this.secondaryPointerId = MotionEvent.INVALID_POINTER_ID;
         this.invalidStream = false;
     }
 

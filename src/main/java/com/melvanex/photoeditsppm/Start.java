@@ -112,9 +112,9 @@ public class Start extends Activity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an
-        // existing Exit instance is reused rather than stacked.
-        startActivity(new Intent(getApplicationContext(), Exit.class).addFlags(67108864).addFlags(536870912));
+        // An existing Exit instance is reused rather than stacked.
+        startActivity(new Intent(getApplicationContext(), Exit.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
 }

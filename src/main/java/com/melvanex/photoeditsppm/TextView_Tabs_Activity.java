@@ -2,6 +2,7 @@ package com.melvanex.photoeditsppm;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -52,9 +53,9 @@ public class TextView_Tabs_Activity extends FragmentActivity implements FontsInt
     ImageView alignRightButton;
     ImageView doneButton;
     /**
-     * -256 is 0xFFFFFF00 as an ARGB int. It is only the starting colour of the picker dialog.
+     * Only the starting colour of the picker dialog.
      */
-    int textColor = -256;
+    int textColor = Color.YELLOW;
     private TabLayout tabLayout;
     private ViewPager viewPager;
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,10 +66,9 @@ public class Wildedit extends Activity {
         this.showRateDialog = this.prefs.getBoolean("RATEME", true);
         if (this.showRateDialog) {
             this.rateDialog = new Dialog(this, android.R.style.Theme_NoTitleBar_Fullscreen);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            // ColorDrawable(0) makes the window background transparent.
-            this.rateDialog.getWindow().requestFeature(1);
-            this.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The feature has to be requested before setContentView.
+            this.rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            this.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.rateDialog.setContentView(R.layout.dialogue);
             this.rateDialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -196,8 +197,8 @@ public class Wildedit extends Activity {
         // Accepts only result code 4 from the text screen, and only when a rendered bitmap exists.
         // The newest bitmap becomes a new overlay.
         if (i2 == 4 && TextView_Tabs_Activity.drawnBitmaps.size() > 0) {
-            // -2 is WRAP_CONTENT for both width and height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             ImageView imageView = new ImageView(getApplication());
             imageView.setLayoutParams(layoutParams);
             imageView.setMaxHeight(50);
@@ -213,8 +214,8 @@ public class Wildedit extends Activity {
 
     private void ShowDailog() {
         this.rateDialog = new Dialog(this, android.R.style.Theme_NoTitleBar_Fullscreen);
-        this.rateDialog.getWindow().requestFeature(1);
-        this.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.rateDialog.setContentView(R.layout.dialogue);
         this.rateDialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -241,6 +242,7 @@ public class Wildedit extends Activity {
         super.onBackPressed();
         // Returns to Start with clear-top and single-top flags, reusing an existing Start instead
         // of stacking a new one.
-        startActivity(new Intent(getApplicationContext(), Start.class).addFlags(67108864).addFlags(536870912));
+        startActivity(new Intent(getApplicationContext(), Start.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }
