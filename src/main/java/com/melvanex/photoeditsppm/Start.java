@@ -46,7 +46,7 @@ public class Start extends Activity {
             // Offline, the whole ad container is removed from layout, not just hidden, so it takes
             // no space.
             LinearLayout recyclerLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
-            ((View) recyclerLayout).setVisibility(View.GONE);
+            recyclerLayout.setVisibility(View.GONE);
             findViewById(R.id.with_internet).setVisibility(View.INVISIBLE);
             findViewById(R.id.without_internet).setVisibility(View.VISIBLE);
         }
@@ -61,7 +61,6 @@ public class Start extends Activity {
         startButton.setTypeface(tf1);
         Typeface tf2 = Typeface.createFromAsset(getAssets(), "b.ttf");
         startAboutButton.setTypeface(tf2);
-        Typeface tf3 = Typeface.createFromAsset(getAssets(), "b.ttf");
         saveButton.setTypeface(tf1);
         Typeface tf4 = Typeface.createFromAsset(getAssets(), "b.ttf");
         saveFilesButton.setTypeface(tf4);
@@ -97,13 +96,11 @@ public class Start extends Activity {
                         .getApplicationContext(), About.class));
 
                 // prepare and load the full screen ad
-                AdHelper helper = Start.this.adHelper;
-                Start start = Start.this;
-                helper.fullScreenAd = new FullScreenAd(start);
-                helper.fullScreenAd.setAdUnitId(helper.adUnitId);
+                adHelper.fullScreenAd = new FullScreenAd(Start.this);
+                adHelper.fullScreenAd.setAdUnitId(adHelper.adUnitId);
                 AdLoadRequest request = new AdLoadRequest.Builder().build();
-                helper.fullScreenAd.loadAd(request);
-                helper.fullScreenAd.setAdListener(new FullScreenAdListener(helper, start));
+                adHelper.fullScreenAd.loadAd(request);
+                adHelper.fullScreenAd.setAdListener(new FullScreenAdListener(adHelper, Start.this));
 
             }
         });

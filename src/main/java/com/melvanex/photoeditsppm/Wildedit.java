@@ -3,7 +3,6 @@ package com.melvanex.photoeditsppm;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -53,7 +52,7 @@ public class Wildedit extends Activity {
     RelativeLayout drawingLayout;
     RelativeLayout textContainer;
     AdHelper adHelper = new AdHelper();
-    List<ImageView> textViews = new ArrayList();
+    List<ImageView> textViews = new ArrayList<>();
     int textCount = 0;
     boolean showRateDialog = true;
 
@@ -94,7 +93,7 @@ public class Wildedit extends Activity {
         // Banner is added and loaded only while a connection exists; offline the ad container
         // stays empty.
         if (ConnectionDetector.getInstance(this).isConnected()){
-            ((LinearLayout) findViewById(R.id.admobAD)).addView(this.adHelper.createBanner((Context) this));
+            ((LinearLayout) findViewById(R.id.admobAD)).addView(this.adHelper.createBanner(this));
             this.adHelper.loadAd(this);
         }
         this.imageView = (ImageView) findViewById(R.id.imageCameraGallery);
@@ -121,12 +120,11 @@ public class Wildedit extends Activity {
         this.captureLayout = (RelativeLayout) findViewById(R.id.capturelayout);
         findViewById(R.id.undotext).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Wildedit wildedit = Wildedit.this;
                 // Undo with no overlays does nothing. Otherwise the newest overlay is hidden and
                 // dropped, together with the last entry of drawnBitmaps.
-                if (wildedit.textViews.size() > 0) {
-                    wildedit.textViews.get(wildedit.textViews.size() - 1).setVisibility(View.GONE);
-                    wildedit.textViews.remove(wildedit.textViews.size() - 1);
+                if (textViews.size() > 0) {
+                    textViews.get(textViews.size() - 1).setVisibility(View.GONE);
+                    textViews.remove(textViews.size() - 1);
                     TextView_Tabs_Activity.drawnBitmaps.remove(TextView_Tabs_Activity.drawnBitmaps.size() - 1);
                 }
             }
@@ -143,13 +141,12 @@ public class Wildedit extends Activity {
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Wildedit.this.imageView.setOnTouchListener(null);
-                Wildedit wildedit = Wildedit.this;
                 // The drawing cache must be enabled and built before reading it, and it is
                 // disabled after the copy is taken.
-                wildedit.drawingLayout.setDrawingCacheEnabled(true);
-                wildedit.drawingLayout.buildDrawingCache(true);
-                Wildedit.capturedBitmap = Bitmap.createBitmap(wildedit.drawingLayout.getDrawingCache());
-                wildedit.drawingLayout.setDrawingCacheEnabled(false);
+                drawingLayout.setDrawingCacheEnabled(true);
+                drawingLayout.buildDrawingCache(true);
+                Wildedit.capturedBitmap = Bitmap.createBitmap(drawingLayout.getDrawingCache());
+                drawingLayout.setDrawingCacheEnabled(false);
                 Bitmap bitmap = Wildedit.capturedBitmap;
                 String root = Environment.getExternalStorageDirectory().toString();
                 // mkdir creates only the "second" folder itself, directly under external storage.
@@ -160,7 +157,7 @@ public class Wildedit extends Activity {
                 // The millisecond timestamp gives each save a distinct name, for example
                 // Image123456789.jpg.
                 String fileName = "Image" + System.currentTimeMillis() + ".jpg";
-                (Wildedit.savedImageFile = new File(dir, fileName)).getAbsolutePath();
+                Wildedit.savedImageFile = new File(dir, fileName);
                 boolean written = false;
                 try {
                     OutputStream stream = new FileOutputStream(Wildedit.savedImageFile);
@@ -173,10 +170,10 @@ public class Wildedit extends Activity {
                     // The path and modification time are registered in MediaStore so the image
                     // shows up in the gallery.
                     values.put("_data", Wildedit.savedImageFile.getPath());
-                    values.put("datetaken", Long.valueOf(Wildedit.savedImageFile.lastModified()));
-                    wildedit.getApplication().getContentResolver()
+                    values.put("datetaken", Wildedit.savedImageFile.lastModified());
+                    getApplication().getContentResolver()
                             .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    wildedit.getApplication().getContentResolver()
+                    getApplication().getContentResolver()
                             .notifyChange(Uri.parse("file://" + Wildedit.savedImageFile.getPath()), null);
                 } catch (Exception e) {
                     // A written picture stays saved when MediaStore refuses to register it.
@@ -184,7 +181,7 @@ public class Wildedit extends Activity {
                 if (!written) {
                     // The user is told and stays here; the result screen opens only for a
                     // written picture.
-                    Toast.makeText(wildedit, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Wildedit.this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Wildedit.this.startActivity(new Intent(Wildedit.this.getApplicationContext(), Finalimgd.class));
@@ -203,7 +200,7 @@ public class Wildedit extends Activity {
             imageView.setLayoutParams(layoutParams);
             imageView.setMaxHeight(50);
             imageView.setMaxWidth(50);
-            imageView.setImageBitmap((Bitmap) TextView_Tabs_Activity.drawnBitmaps.get(TextView_Tabs_Activity.drawnBitmaps.size() - 1));
+            imageView.setImageBitmap(TextView_Tabs_Activity.drawnBitmaps.get(TextView_Tabs_Activity.drawnBitmaps.size() - 1));
             textContainer.addView(imageView);
             textViews.add(imageView);
             // Each overlay gets its own MultiTouchListener, so it moves independently of the photo
