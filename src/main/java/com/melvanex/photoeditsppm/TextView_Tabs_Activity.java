@@ -94,12 +94,12 @@ public class TextView_Tabs_Activity extends FragmentActivity implements FontsInt
                 previewText.setText(editable.toString());
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Sizes by length: over 20 characters gives 30, 500 to 1000 gives 10, 1001 and up
             // gives 9. The later check wins, so 600 characters ends at 10.
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 20) {
                     previewText.setTextSize(30);
                     previewText.setText(textInput.getText().toString());

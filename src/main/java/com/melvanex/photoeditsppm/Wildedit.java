@@ -189,11 +189,11 @@ public class Wildedit extends Activity {
         });
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Accepts only result code 4 from the text screen, and only when a rendered bitmap exists.
         // The newest bitmap becomes a new overlay.
-        if (i2 == 4 && TextView_Tabs_Activity.drawnBitmaps.size() > 0) {
+        if (resultCode == 4 && TextView_Tabs_Activity.drawnBitmaps.size() > 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             ImageView imageView = new ImageView(getApplication());
@@ -209,7 +209,7 @@ public class Wildedit extends Activity {
         }
     }
 
-    private void ShowDailog() {
+    private void showRatingDialog() {
         this.rateDialog = new Dialog(this, android.R.style.Theme_NoTitleBar_Fullscreen);
         this.rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
